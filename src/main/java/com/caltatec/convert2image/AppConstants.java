@@ -1,0 +1,7 @@
+package com.caltatec.convert2image;
+
+/**
+ * Empty final class that declares no constants.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,55 @@
+package com.caltatec.convert2image;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caltatec.convert2image.views.ImageItemView;
+
+/**
+ * Each page is a new ImageItemView, returned at once and filled in later by its own loader thread.
+ */
+final class ImagePagerAdapter extends android.support.v4.view.aa {
+
+	final ImagePageActivity activity;
+	
+	ImagePagerAdapter(ImagePageActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final int a() {
+		return activity.imagePaths.size();
+	}
+
+	@Override
+	public final int b() {
+		// no position is kept, so every page gets rebuilt on change
+		return -2;
+	}
+
+	@Override
+	public final Object a(ViewGroup container,
+			int position) {
+
+		final ImageItemView view = new ImageItemView(
+				container.getContext());
+
+		new Thread(new PageLoadTask(this, position, view)).start();
+
+		// -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the page fills the container in both
+		// directions.
+		container.addView(view, -1, -1);
+		return view;
+	}
+
+	@Override
+	public final void a(ViewGroup container, Object object) {
+		container.removeView((View) object);
+	}
+
+	@Override
+	public final boolean a(View view, Object object) {
+		// The page key returned above is the view itself.
+		return view == object;
+	}
+}

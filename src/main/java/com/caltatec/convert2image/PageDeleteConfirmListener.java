@@ -1,0 +1,49 @@
+package com.caltatec.convert2image;
+
+import android.content.DialogInterface;
+import android.support.v4.c.a;
+import android.util.Log;
+
+import com.caltatec.convert2image.util.AppUtils;
+
+import java.io.File;
+
+final class PageDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+	final ImagePageActivity activity;
+
+	PageDeleteConfirmListener(ImagePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		a.a(activity, "ImagePageActivity",
+				"Action MODE",
+				"Page View Action delete confirm");
+		// The path is read before removal, and both steps use the same index. Swapping them would
+		// delete the next file.
+		AppUtils.deleteFile(new File(
+				(String) activity.imagePaths.get(activity.currentIndex)));
+		activity.imagePaths.remove(activity.currentIndex);
+		activity.adapterHolder.a.notifyChanged();
+
+		Log.d("ImagePageActivity", "(mPager == null) = " + (activity.pager == null));
+
+		// Clamp after removal. With 3 paths and index 2 deleted, size is 2 and the index becomes
+		// 1. An empty list gives -1, then 0.
+		if (activity.currentIndex >= activity.imagePaths.size()) {
+			activity.currentIndex = activity.imagePaths.size() - 1;
+		}
+		if (activity.currentIndex < 0) {
+			activity.currentIndex = 0;
+		}
+
+		// updatePage runs even when the list is now empty, before finish.
+		activity.updatePage();
+		if (activity.imagePaths.size() == 0) {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.caltatec.convert2image;
+
+import android.graphics.Bitmap;
+
+import com.caltatec.convert2image.views.ImageItemView;
+
+/**
+ * Loads one page's bitmap off the UI thread with the activity's bitmapConfig, then posts the
+ * result back to the UI thread.
+ */
+final class PageLoadTask implements Runnable {
+
+	private final ImageItemView view;
+	final ImagePagerAdapter adapter;
+	private final int position;
+
+	PageLoadTask(ImagePagerAdapter adapter, int position, ImageItemView view) {
+		this.adapter = adapter;
+		this.position = position;
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+
+		final String path = (String) adapter.activity.imagePaths.get(position);
+		final int pageSize = adapter.activity.pageSize;
+
+		final Bitmap bitmap = android.support.v4.c.b.a(path, adapter.activity.bitmapConfig);
+
+		adapter.activity.runOnUiThread(new PageBitmapRunnable(this, view, bitmap));
+	}
+}

@@ -1,0 +1,30 @@
+package com.caltatec.convert2image;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.EditText;
+
+final class PasswordDialogListener
+        implements DialogInterface.OnClickListener {
+
+    final ConvertActivity convertActivity;
+    private final EditText passwordField;
+    private final Bundle savedState;
+
+    PasswordDialogListener(ConvertActivity activity, EditText text, Bundle state) {
+        convertActivity = activity;
+        passwordField = text;
+        savedState = state;
+    }
+
+    /**
+     * A wrong password reopens the prompt with the same saved state. A correct one just lets the
+     * dialog close.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (!convertActivity.passwordHelper.authenticatePassword(passwordField.getText().toString())) {
+            convertActivity.showPasswordPrompt(savedState);
+        }
+    }
+}
