@@ -28,7 +28,7 @@ final class DeleteFilesTask implements Runnable {
 
 		// The ids arrive sorted highest first.
 		for (long id : (List<Long>) files) {
-			AppUtils.deleteFile(new File((String) adapter.getItem((int) id)));
+			AppUtils.deleteRecursively(new File((String) adapter.getItem((int) id)));
 		}
 
 		adapter.activity.runOnUiThread(new DeleteFinishRunnable(this, progressDialog));

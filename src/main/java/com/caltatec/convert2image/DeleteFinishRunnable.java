@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 /**
  * Runs on the UI thread. It empties the whole path list, not just the deleted entries, then calls
- * refreshGrid.
+ * loadImages.
  */
 final class DeleteFinishRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ final class DeleteFinishRunnable implements Runnable {
 	@Override
 	public final void run() {
 		task.adapter.activity.imagePaths.clear();
-		task.adapter.activity.refreshGrid();
+		task.adapter.activity.loadImages();
 		// A failing dismiss, for example once the window is gone, is ignored.
 		try {
 			progressDialog.dismiss();

@@ -20,18 +20,18 @@ final class FullScreenClickListener implements android.view.View.OnClickListener
 
 		a.a(activity, "ImagePageActivity",
 				"Action Button click", "Page View button fullscreen "
-						+ activity.isFullScreen);
+						+ activity.fullScreen);
 
-		if (activity.isFullScreen) {
+		if (activity.fullScreen) {
 			activity.exitFullScreen();
 			activity.fullScreenButton
 					.setImageResource(R.drawable.ic_btn_screen);
-			activity.isFullScreen = false;
+			activity.fullScreen = false;
 		} else {
 			ImagePageActivity.enterFullScreen(activity);
 			activity.fullScreenButton
 					.setImageResource(R.drawable.ic_btn_return_from_full_screen);
-			activity.isFullScreen = true;
+			activity.fullScreen = true;
 		}
 	}
 }

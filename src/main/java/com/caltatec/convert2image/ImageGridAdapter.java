@@ -50,7 +50,7 @@ final class ImageGridAdapter extends ChoiceBaseAdapter {
 	}
 
 	@Override
-	public final View createItemView(int position, View convertView) {
+	public final View getItemView(int position, View convertView) {
 
 		GridItemHolder holder;
 
@@ -111,7 +111,7 @@ final class ImageGridAdapter extends ChoiceBaseAdapter {
 			a.a(activity, "ImageGridActivity",
 					"Action MODE",
 					"Images View Action delete");
-			AppUtils.showConfirmDialog(activity,
+			AppUtils.showDeleteConfirmDialog(activity,
 					new DeleteConfirmListener(this));
 			return true;
 		case R.id.action_images_share:
@@ -176,7 +176,7 @@ final class ImageGridAdapter extends ChoiceBaseAdapter {
 			a.a(activity, "ImageGridActivity",
 					"Action MODE",
 					"Images View Action Select none");
-			helper.clearAll();
+			helper.clearChoices();
 			return false;
 		default:
 			break;
@@ -201,7 +201,7 @@ final class ImageGridAdapter extends ChoiceBaseAdapter {
 		} catch (Exception e) {
 		}
 
-		// The ids are copied before clearAll below, so the task keeps its own list after the
+		// The ids are copied before clearChoices below, so the task keeps its own list after the
 		// selection is emptied.
 		final List<Long> ids = new ArrayList<Long>(
 				adapter.helper.getCheckedIds());
@@ -209,7 +209,7 @@ final class ImageGridAdapter extends ChoiceBaseAdapter {
 
 		new Thread(new DeleteFilesTask(adapter, ids, pd)).start();
 
-		adapter.helper.clearAll();
+		adapter.helper.clearChoices();
 	}
 
 }

@@ -8,7 +8,7 @@ import com.caltatec.convert2image.views.ImageItemView;
 /**
  * Each page is a new ImageItemView, returned at once and filled in later by its own loader thread.
  */
-final class ImagePagerAdapter extends android.support.v4.view.aa {
+final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final ImagePageActivity activity;
 	
@@ -17,18 +17,18 @@ final class ImagePagerAdapter extends android.support.v4.view.aa {
 	}
 	
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return activity.imagePaths.size();
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemPosition(Object object) {
 		// no position is kept, so every page gets rebuilt on change
 		return -2;
 	}
 
 	@Override
-	public final Object a(ViewGroup container,
+	public final Object instantiateItem(ViewGroup container,
 			int position) {
 
 		final ImageItemView view = new ImageItemView(
@@ -43,12 +43,12 @@ final class ImagePagerAdapter extends android.support.v4.view.aa {
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// The page key returned above is the view itself.
 		return view == object;
 	}

@@ -1,8 +1,8 @@
 package com.caltatec.convert2image;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements bb {
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final ImagePageActivity activity;
 	
@@ -11,12 +11,12 @@ final class PageChangeListener implements bb {
 	}
 	
 	/**
-	 * Stores the given position as currentIndex, then refreshes the page to match.
+	 * Stores the given position as currentPosition, then refreshes the page to match.
 	 */
 	@Override
-	public final void a(int position) {
-		activity.currentIndex = position;
-		activity.updatePage();
+	public final void onPageSelected(int position) {
+		activity.currentPosition = position;
+		activity.updatePageInfo();
 	}
 
 }

@@ -24,24 +24,24 @@ final class PageDeleteConfirmListener implements DialogInterface.OnClickListener
 				"Page View Action delete confirm");
 		// The path is read before removal, and both steps use the same index. Swapping them would
 		// delete the next file.
-		AppUtils.deleteFile(new File(
-				(String) activity.imagePaths.get(activity.currentIndex)));
-		activity.imagePaths.remove(activity.currentIndex);
-		activity.adapterHolder.a.notifyChanged();
+		AppUtils.deleteRecursively(new File(
+				(String) activity.imagePaths.get(activity.currentPosition)));
+		activity.imagePaths.remove(activity.currentPosition);
+		activity.pageAdapter.notifyDataSetChanged();
 
-		Log.d("ImagePageActivity", "(mPager == null) = " + (activity.pager == null));
+		Log.d("ImagePageActivity", "(mPager == null) = " + (activity.viewPager == null));
 
 		// Clamp after removal. With 3 paths and index 2 deleted, size is 2 and the index becomes
 		// 1. An empty list gives -1, then 0.
-		if (activity.currentIndex >= activity.imagePaths.size()) {
-			activity.currentIndex = activity.imagePaths.size() - 1;
+		if (activity.currentPosition >= activity.imagePaths.size()) {
+			activity.currentPosition = activity.imagePaths.size() - 1;
 		}
-		if (activity.currentIndex < 0) {
-			activity.currentIndex = 0;
+		if (activity.currentPosition < 0) {
+			activity.currentPosition = 0;
 		}
 
 		// updatePage runs even when the list is now empty, before finish.
-		activity.updatePage();
+		activity.updatePageInfo();
 		if (activity.imagePaths.size() == 0) {
 			activity.finish();
 		}

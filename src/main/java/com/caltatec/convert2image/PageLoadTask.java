@@ -24,7 +24,7 @@ final class PageLoadTask implements Runnable {
 	public final void run() {
 
 		final String path = (String) adapter.activity.imagePaths.get(position);
-		final int pageSize = adapter.activity.pageSize;
+		final int pageSize = adapter.activity.maxPixels;
 
 		final Bitmap bitmap = android.support.v4.c.b.a(path, adapter.activity.bitmapConfig);
 

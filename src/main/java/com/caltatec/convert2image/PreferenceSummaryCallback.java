@@ -17,10 +17,10 @@ final class PreferenceSummaryCallback implements FolderSelectListener {
 
 	@Override
 	public final void onFolderSelected(String folderPath) {
-		AppUtils.saveFolder(parent.activity, folderPath);
+		AppUtils.setOutputPath(parent.activity, folderPath);
 		// The summary is read back from saved storage rather than taken from folderPath, so it
 		// shows what was stored.
 		preference.setSummary(AppUtils
-				.getSavedFolder(parent.activity));
+				.getOutputPath(parent.activity));
 	}
 }

@@ -55,7 +55,7 @@ public final class FolderPickerDialog extends Dialog implements View.OnClickList
         this.adapter = new FolderAdapter(this);
         this.folderList.setAdapter(this.adapter);
         // Browsing starts in the output folder, not at the root.
-        this.currentDir = new FolderItem(this, AppUtils.getOutputFolder(context));
+        this.currentDir = new FolderItem(this, AppUtils.getOutputPath(context));
         this.refreshList();
     }
 

@@ -47,7 +47,7 @@ final class ImageFolderAdapter extends ChoiceBaseAdapter {
 	}
 
 	@Override
-	public final View createItemView(int position, View convertView) {
+	public final View getItemView(int position, View convertView) {
 		FolderViewHolder holder;
     	if (convertView == null) {
     		convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_image_folder_grid, null, false);
@@ -100,7 +100,7 @@ final class ImageFolderAdapter extends ChoiceBaseAdapter {
             break;
         case R.id.action_folder_select_none:
         	android.support.v4.c.a.a(fragment.activity, "MainImageFragment", "Action MODE", "Image Folder Select none");
-        	helper.clearSelection();
+        	helper.clearChoices();
             break;
         }
 		return result;
@@ -125,13 +125,13 @@ final class ImageFolderAdapter extends ChoiceBaseAdapter {
 		
 		// Copied so the worker keeps its own list after the selection is cleared below. Sorted
 		// with the largest position first.
-		ArrayList<Long> ids = new ArrayList<Long>(helper.getCheckedItems());
+		ArrayList<Long> ids = new ArrayList<Long>(helper.getCheckedIds());
 		Collections.sort(ids, Collections.reverseOrder());
 		//delete the folders off the UI thread
 		Thread thread = new Thread(new DeleteFilesTask(this, ids, pd));
         // The selection is cleared right after the thread starts, not when deletion ends.
         thread.start();
 		
-		helper.clearSelection();
+		helper.clearChoices();
 	}
 }

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid of folders holding images under the path from AppUtils.getImageDirPath.
+ * Grid of folders holding images under the path from AppUtils.getOutputPath.
  */
 public final class ImageFolderFragment extends SherlockFragment {
 
@@ -69,7 +69,7 @@ public final class ImageFolderFragment extends SherlockFragment {
 		// Cleared before each reload so resuming does not list folders twice.
 		folders.clear();
 		// Read again on every resume, so the shown path follows its current value.
-		currentPath = AppUtils.getImageDirPath(activity);
+		currentPath = AppUtils.getOutputPath(activity);
 		android.support.v4.c.m.a(activity, currentPath);
 		pathView.setText(currentPath);
 		loadFolders();
@@ -98,16 +98,16 @@ public final class ImageFolderFragment extends SherlockFragment {
 							// first match in listFiles order, which is unsorted.
 							if (!child.isDirectory()
 									&& (child.getPath().endsWith(".jpg") || child.getPath().endsWith(".png"))) {
-								if (folder.imagePaths.size() == 0) {
-									folder.coverPath = child.getPath();
+								if (folder.images.size() == 0) {
+									folder.thumbnailPath = child.getPath();
 								}
-								folder.imagePaths.add(child.getPath());
+								folder.images.add(child.getPath());
 							}
 						}
 						// Folders without a matching image are left out.
-						if (folder.imagePaths.size() != 0) {
+						if (folder.images.size() != 0) {
 							folder.name = dir.getName();
-							folder.count = folder.imagePaths.size();
+							folder.count = folder.images.size();
 							folder.path = dir.getPath();
 							fragment.folders.add(folder);
 						}
@@ -142,7 +142,7 @@ public final class ImageFolderFragment extends SherlockFragment {
 		// The release is skipped when the shared field is already null.
 		if (android.support.v4.c.m.a != null) {
 			if (android.support.v4.c.m.a != null) {
-				android.support.v4.c.m.a.a();
+				android.support.v4.c.m.a.refresh();
 				System.gc();
 			}
 			android.support.v4.c.m.b.remove(owner);

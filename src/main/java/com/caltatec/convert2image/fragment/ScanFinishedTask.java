@@ -8,7 +8,7 @@ final class ScanFinishedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs on the UI thread only after scanFolderList has returned.
+		// Runs on the UI thread only after scanImageFolders has returned.
 		thread.fragment.gridAdapter.notifyDataSetChanged();
 	}
 }

@@ -12,7 +12,7 @@ final class ScanThread extends Thread {
 	public final void run() {
 		// Scans off the UI thread. The adapter is then notified on the UI thread, where adapter
 		// changes must happen.
-		fragment.scanFolderList(fragment.currentPath);
+		ImageFolderFragment.scanImageFolders(fragment, fragment.currentPath);
 		fragment.activity.runOnUiThread(new ScanFinishedTask(this));
 	}
 }

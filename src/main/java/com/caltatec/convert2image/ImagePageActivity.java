@@ -1,6 +1,7 @@
 package com.caltatec.convert2image;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.c.a;
@@ -42,6 +43,10 @@ public class ImagePageActivity extends BaseActivity {
     int maxWidth = 960;
     int maxPixels = 1382400;
     boolean fullScreen = false;
+    /**
+     * A full page keeps its colours; grid thumbnails use RGB_565.
+     */
+    Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
 
     ImageView fullScreenButton;
 
@@ -98,7 +103,7 @@ public class ImagePageActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.action_page_delete:
                 a.a(this, logTag, "Action MODE", "Page View Action delete");
-                AppUtils.showDeleteDialog(this, new PageDeleteConfirmListener(this));
+                AppUtils.showDeleteConfirmDialog(this, new PageDeleteConfirmListener(this));
                 return true;
 
             case R.id.action_page_share:
@@ -193,7 +198,7 @@ public class ImagePageActivity extends BaseActivity {
         if (currentPosition < 0) currentPosition = 0;
         // The adapter is notified before setCurrentItem, so the pager sees the new count before
         // the position is applied.
-        pageAdapter.a.notifyChanged();
+        pageAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(currentPosition);
         updatePageInfo();
         super.onStart();
@@ -211,7 +216,7 @@ public class ImagePageActivity extends BaseActivity {
         // Empties the list and goes back to page 0, leaving the pager with no items.
         imagePaths.clear();
         currentPosition = 0;
-        pageAdapter.a.notifyChanged();
+        pageAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(currentPosition);
         super.onDestroy();
     }
@@ -223,6 +228,6 @@ public class ImagePageActivity extends BaseActivity {
         // The list is emptied on stop and reloaded in onStart. The pager is told at once so it
         // never keeps the old count.
         imagePaths.clear();
-        pageAdapter.a.notifyChanged();
+        pageAdapter.notifyDataSetChanged();
     }
 }

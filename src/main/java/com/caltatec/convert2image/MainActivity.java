@@ -81,8 +81,8 @@ public class MainActivity extends c {
             }
         }
 
-        getSupportFragmentManager().a().a(R.id.content_frame, currentFragment).b();
-        getSupportFragmentManager().a().a(R.id.menu_frame, new MainMenuFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new MainMenuFragment()).commit();
 
         SlidingMenu slidingMenu = a_3.b;
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -110,9 +110,16 @@ public class MainActivity extends c {
             }
             currentFragment = fragment;
             if (currentFragment != null)
-                getSupportFragmentManager().a().a(R.id.content_frame, currentFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).commit();
         }
         uiHandler.postDelayed(new MainUpdateRunnable(this), 50L);
+    }
+
+    /**
+     * The shared thumbnail loader for the output folder, opened if none is open.
+     */
+    public final android.support.v4.c.m getImageLoader() {
+        return android.support.v4.c.m.a(this, AppUtils.getOutputPath(this));
     }
 
     @Override

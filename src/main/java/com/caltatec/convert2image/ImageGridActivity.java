@@ -39,7 +39,7 @@ public class ImageGridActivity extends BaseActivity {
         ((TextView) findViewById(R.id.imageGridTv)).setText(folderPath);
 
         this.gridAdapter = new ImageGridAdapter(this, savedInstanceState);
-        this.gridAdapter.setGridView((GridView) findViewById(R.id.imageGridView));
+        this.gridAdapter.bindListView((GridView) findViewById(R.id.imageGridView));
         this.gridAdapter.setItemClickListener(new GridItemClickListener(this));
     }
 
@@ -56,7 +56,7 @@ public class ImageGridActivity extends BaseActivity {
 
     /**
      * Keeps only plain files whose path ends in lower-case ".jpg" or ".png". Subfolders and other
-     * names are skipped. If nothing is kept, the folder is passed to AppUtils.deleteFolder and the
+     * names are skipped. If nothing is kept, the folder is passed to AppUtils.deleteRecursively and the
      * screen closes.
      */
     final void loadImages() {
@@ -74,7 +74,7 @@ public class ImageGridActivity extends BaseActivity {
             }
         }
         if (imagePaths.size() == 0) {
-            AppUtils.deleteFolder(new File(folderPath));
+            AppUtils.deleteRecursively(new File(folderPath));
             finish();
         } else {
             gridAdapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class ImageGridActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        this.gridAdapter.release();
+        this.gridAdapter.clearChecked();
         imagePaths.clear();
         if (android.support.v4.c.m.a != null) {
             android.support.v4.c.m.b.remove(this);

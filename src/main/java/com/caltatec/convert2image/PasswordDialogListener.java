@@ -18,13 +18,15 @@ final class PasswordDialogListener
     }
 
     /**
-     * A wrong password reopens the prompt with the same saved state. A correct one just lets the
-     * dialog close.
+     * A wrong password reopens the prompt with the same saved state. A correct one starts the
+     * conversion.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (!convertActivity.passwordHelper.authenticatePassword(passwordField.getText().toString())) {
             convertActivity.showPasswordPrompt(savedState);
+        } else {
+            convertActivity.startConvert();
         }
     }
 }
