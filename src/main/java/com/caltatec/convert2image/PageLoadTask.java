@@ -13,17 +13,19 @@ final class PageLoadTask implements Runnable {
 	private final ImageItemView view;
 	final ImagePagerAdapter adapter;
 	private final int position;
+	private final String path;
 
 	PageLoadTask(ImagePagerAdapter adapter, int position, ImageItemView view) {
 		this.adapter = adapter;
 		this.position = position;
 		this.view = view;
+		// Read here on the UI thread; a delete or stop may shrink the list before run() starts.
+		this.path = (String) adapter.activity.imagePaths.get(position);
 	}
 
 	@Override
 	public final void run() {
 
-		final String path = (String) adapter.activity.imagePaths.get(position);
 		final int pageSize = adapter.activity.maxPixels;
 
 		final Bitmap bitmap = android.support.v4.c.b.a(path, adapter.activity.bitmapConfig);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class FolderListFragmentTest {
         return dir;
     }
 
-    /** J4: sorted rows, tap folder and parent, scroll kept per folder, last folder kept, observer refresh. */
+    /** J4: sorted rows, tap folder and parent, scroll kept per folder, last folder kept, observer refresh and stop. */
     @Test
     public void browseFiles() throws Exception {
         File root = make(tmp.getRoot(), "Beta/", "alpha/", "a.PDF", "B.jpg", "a.txt");
@@ -109,6 +110,13 @@ public class FolderListFragmentTest {
         c.pause().stop();
         open(null);
         assertEquals(new File(root, "Beta").getPath(), path());
+        ListAdapter old = list.getAdapter();
+        int count = old.getCount();
+        c.pause().stop().destroy();
+        make(root, "Beta/e.pdf");
+        Thread.sleep(500);
+        idle();
+        assertEquals(count, old.getCount());
     }
 
     /** J5: a document row offers convert (format from settings) and view with its MIME type. */

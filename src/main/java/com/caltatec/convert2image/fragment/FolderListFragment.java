@@ -35,6 +35,7 @@ public final class FolderListFragment extends SherlockListFragment {
 	Handler handler;
 
 	Runnable refreshTask;
+	FolderObserver observer;
 
 	/**
 	 * Static, so the current folder and the per-folder scroll positions outlive a recreated
@@ -87,8 +88,16 @@ public final class FolderListFragment extends SherlockListFragment {
 		// Refreshes run through the main-thread handler; observer events post the same task.
 		refreshTask = new RefreshTask(this);
 		handler.post(refreshTask);
-		// Watches only the folder shown at start, for creates and deletes.
-		new FolderObserver(this, currentDir.getPath()).startWatching();
+		// Watches only the folder shown at start, for creates and deletes. Held in a field so it is
+		// not finalized while the fragment lives; onDestroyView stops it.
+		observer = new FolderObserver(this, currentDir.getPath());
+		observer.startWatching();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		observer.stopWatching();
 	}
 
 	@Override
