@@ -25,7 +25,7 @@ public class ConvertActivity extends BaseActivity {
 
     ProgressDialog progressDialog;
     ConvertProgressHandler progressHandler = new ConvertProgressHandler(this);
-    DocumentEngine passwordHelper;
+    DocumentEngine document;
     private File outputDir;
     private int converted = 0;
 
@@ -35,14 +35,14 @@ public class ConvertActivity extends BaseActivity {
         setTitle(R.string.screen_name_convert);
         a.a(this, "ConvertActivity");
         try {
-            passwordHelper = new DocumentEngine(getIntent().getData().getPath());
+            document = new DocumentEngine(getIntent().getData().getPath());
         } catch (Exception e) {
             e.printStackTrace();
             new AlertDialog.Builder(this).setMessage(R.string.convert_error).setCancelable(false)
                     .setPositiveButton(android.R.string.ok, new ExitDialogListener(this)).show();
             return;
         }
-        if (passwordHelper.needsPassword()) {
+        if (document.needsPassword()) {
             showPasswordPrompt(savedInstanceState);
         } else {
             startConvert();
@@ -70,7 +70,7 @@ public class ConvertActivity extends BaseActivity {
         int dot = name.lastIndexOf('.');
         outputDir = new File(AppUtils.getOutputPath(this), (dot > 0 ? name.substring(0, dot) : name) + "/");
         outputDir.mkdirs();
-        int pages = passwordHelper.countPages();
+        int pages = document.countPages();
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage(getString(R.string.convert_progress));
@@ -94,7 +94,7 @@ public class ConvertActivity extends BaseActivity {
     private void convertPages(File dir, int pages, Bitmap.CompressFormat format, int quality, String extension) {
         for (int page = 0; page < pages; page++) {
             try {
-                Bitmap bitmap = passwordHelper.drawPage(page);
+                Bitmap bitmap = document.drawPage(page);
                 FileOutputStream out = new FileOutputStream(new File(dir, (page + 1) + extension));
                 bitmap.compress(format, quality, out);
                 out.close();
@@ -127,8 +127,8 @@ public class ConvertActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (passwordHelper != null) {
-            passwordHelper.close();
+        if (document != null) {
+            document.close();
         }
         super.onDestroy();
     }

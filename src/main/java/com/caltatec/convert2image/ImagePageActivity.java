@@ -36,7 +36,7 @@ public class ImagePageActivity extends BaseActivity {
     ArrayList imagePaths = new ArrayList();
     int currentPosition = 0;
 
-    private String pagePath;
+    private String folderPath;
     /**
      * These limits apply on small screens. onCreate raises both on larger displays.
      */
@@ -58,14 +58,14 @@ public class ImagePageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
-            pagePath = getIntent().getStringExtra("ex_image_pager_path");
+            folderPath = getIntent().getStringExtra("ex_image_pager_path");
             currentPosition = getIntent().getIntExtra("ex_image_pager_pos", 0);
         }
-        if (TextUtils.isEmpty(pagePath) || !b.b(pagePath)) {
+        if (TextUtils.isEmpty(folderPath) || !b.b(folderPath)) {
             finish();
         }
         setContentView(R.layout.layout_image_page);
-        setTitle(b.c(pagePath));
+        setTitle(b.c(folderPath));
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         // This is 1.5 times the shorter screen side, so 1080x1920 gives 1620. Only when the result
@@ -179,7 +179,7 @@ public class ImagePageActivity extends BaseActivity {
         // The file list is rebuilt on every start, so changes made while the screen was stopped
         // are reflected.
         imagePaths.clear();
-        File[] files = new File(pagePath).listFiles();
+        File[] files = new File(folderPath).listFiles();
         if (files != null) {
             int count = files.length;
 

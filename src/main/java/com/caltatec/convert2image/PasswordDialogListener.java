@@ -23,7 +23,7 @@ final class PasswordDialogListener
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (!convertActivity.passwordHelper.authenticatePassword(passwordField.getText().toString())) {
+        if (!convertActivity.document.authenticatePassword(passwordField.getText().toString())) {
             convertActivity.showPasswordPrompt(savedState);
         } else {
             convertActivity.startConvert();
