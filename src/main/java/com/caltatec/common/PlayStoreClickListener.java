@@ -16,8 +16,6 @@ public final class PlayStoreClickListener implements DialogInterface.OnClickList
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
-
         try {
             String url = "https://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName();
             if (url.contains("play.google.com")) {

@@ -1,6 +1,5 @@
 package com.caltatec.convert2image;
 
-import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 import android.support.v4.c.a;
@@ -22,7 +21,6 @@ final class FeedbackClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         a.a(settingsActivity, "SettingActivity", "Action Main Menu", "Menu Feed Back");
-        Context context = settingsActivity;
         String[] to = new String[]{
                 settingsActivity.getString(R.string.lib_email)
         };
@@ -41,7 +39,7 @@ final class FeedbackClickListener
         // If no app can take the intent, the exception is caught and printed. The click is still
         // reported as handled.
         try {
-            context.startActivity(intent);
+            settingsActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

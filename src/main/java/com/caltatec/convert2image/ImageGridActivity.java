@@ -60,13 +60,11 @@ public class ImageGridActivity extends BaseActivity {
      * screen closes.
      */
     final void loadImages() {
-        File[] images;
         // listFiles returns null when the path is not a readable directory. Nothing is added then,
         // and the empty case below runs.
         File[] files = new File(folderPath).listFiles();
         if (files != null) {
-            images = files;
-            for (File image : images) {
+            for (File image : files) {
                 if (image != null && !image.isDirectory()) {
                     if (image.getPath().endsWith(".jpg") || image.getPath().endsWith(".png"))
                         imagePaths.add(image.getPath());

@@ -181,10 +181,7 @@ public class ImagePageActivity extends BaseActivity {
         imagePaths.clear();
         File[] files = new File(folderPath).listFiles();
         if (files != null) {
-            int count = files.length;
-
-            for (int index = 0; index < count; index++) {
-                File image = files[index];
+            for (File image : files) {
                 if (!image.isDirectory()) {
                     if (image.getPath().endsWith(".jpg") || image.getPath().endsWith(".png"))
                         imagePaths.add(image.getPath());

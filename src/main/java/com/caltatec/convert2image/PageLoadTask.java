@@ -26,8 +26,6 @@ final class PageLoadTask implements Runnable {
 	@Override
 	public final void run() {
 
-		final int pageSize = adapter.activity.maxPixels;
-
 		final Bitmap bitmap = android.support.v4.c.b.a(path, adapter.activity.bitmapConfig);
 
 		adapter.activity.runOnUiThread(new PageBitmapRunnable(this, view, bitmap));

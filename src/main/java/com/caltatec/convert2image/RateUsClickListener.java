@@ -23,11 +23,10 @@ final class RateUsClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         a.a(settingsActivity, "SettingActivity", "Action Main Options Menu", "Main Option menu Rate us");
-        SettingsActivity activity = settingsActivity;
         // Any exception while building or showing the dialog is ignored.
         try {
-            new AlertDialog.Builder(activity).setTitle(LibResourceIds.lib_rate_us).setMessage(LibResourceIds.lib_rate_msg)
-                    .setPositiveButton(android.R.string.ok, new PlayStoreClickListener(activity))
+            new AlertDialog.Builder(settingsActivity).setTitle(LibResourceIds.lib_rate_us).setMessage(LibResourceIds.lib_rate_msg)
+                    .setPositiveButton(android.R.string.ok, new PlayStoreClickListener(settingsActivity))
                     .setNegativeButton(android.R.string.cancel, null)
                     .create().show();
         } catch (Exception e) {

@@ -1,6 +1,5 @@
 package com.caltatec.convert2image;
 
-import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 import android.support.v4.c.a;
@@ -21,7 +20,6 @@ final class ShareAppClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         a.a(settingsActivity, "SettingActivity", "Action Main Menu", "Menu Share");
-        Context context = settingsActivity;
         String subject = settingsActivity.getString(R.string.lib_share_subject);
         // The body is the share text and the app link joined by "--".
         String body = settingsActivity.getString(R.string.share_app) + "--" + settingsActivity.getString(R.string.link_this_app);
@@ -36,7 +34,7 @@ final class ShareAppClickListener
         // If no app accepts the share, the exception only prints a stack trace. Returning true
         // marks the click handled either way.
         try {
-            context.startActivity(intent);
+            settingsActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ final class FolderAdapter extends BaseAdapter {
         convertView = this.inflater.inflate(R.layout.pick_folder_item, parent, false);
         FolderItem item = (FolderItem) this.items.get(position);
         TextView nameView = (TextView) convertView.findViewById(R.id.folder_name);
-        Object icon;
+        Drawable icon;
         // Parent rows show ".." instead of the parent directory's real name.
         if (item.isParentEntry) {
             nameView.setText("..");
@@ -82,7 +82,7 @@ final class FolderAdapter extends BaseAdapter {
             }
         }
 
-        convertView.findViewById(R.id.folder_icon).setBackgroundDrawable((Drawable) icon);
+        convertView.findViewById(R.id.folder_icon).setBackgroundDrawable(icon);
         return convertView;
     }
 }

@@ -71,10 +71,10 @@ final class PressStateDrawable extends LayerDrawable implements Runnable {
         this.endTime = this.startTime;
         if (fadeOut) {
             this.toAlpha = 0;
-            this.endTime += (long) (this.alpha * 400 / 255);
+            this.endTime += this.alpha * 400 / 255;
         } else {
             this.toAlpha = 255;
-            this.endTime += (long) ((255 - this.alpha) * 400 / 255);
+            this.endTime += (255 - this.alpha) * 400 / 255;
         }
 
         this.invalidateSelf();
@@ -85,20 +85,13 @@ final class PressStateDrawable extends LayerDrawable implements Runnable {
         // A startTime of 0 means no animation is running, so the current alpha is drawn as is.
         if (this.startTime != 0L) {
             long now = SystemClock.uptimeMillis();
-            boolean expired;
             if (now > this.endTime) {
-                expired = true;
-            } else {
-                expired = false;
-            }
-
-            if (expired) {
                 this.startTime = 0L;
                 this.alpha = this.toAlpha;
             } else {
                 // Linear interpolation between fromAlpha and toAlpha by the elapsed fraction of
                 // the duration.
-                this.alpha = (int) ((float) this.fromAlpha + (float) (this.toAlpha - this.fromAlpha) * ((float) (now - this.startTime) / (float) (this.endTime - this.startTime)));
+                this.alpha = (int) (this.fromAlpha + (this.toAlpha - this.fromAlpha) * ((float) (now - this.startTime) / (this.endTime - this.startTime)));
                 finished = false;
             }
         }

@@ -65,8 +65,7 @@ final class ImageFolderAdapter extends ChoiceBaseAdapter {
     	holder.progressView.setVisibility(View.VISIBLE);
     	ImageFolder imagefolder = (ImageFolder) getItem(position);
     	if (imagefolder != null) {
-    		android.support.v4.c.l il = new FolderImageLoader(this, holder);
-    		android.support.v4.c.m.a(holder.thumbnail, imagefolder.thumbnailPath, il);
+    		android.support.v4.c.m.a(holder.thumbnail, imagefolder.thumbnailPath, new FolderImageLoader(this, holder));
     		holder.nameView.setText(imagefolder.name);
     		// Appending "" turns the int into text. setText(int) would treat the number as a
     		// string resource id.

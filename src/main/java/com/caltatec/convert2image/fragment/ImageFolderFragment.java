@@ -138,14 +138,11 @@ public final class ImageFolderFragment extends SherlockFragment {
 		gridAdapter.clearChecked();
 
 		// Unregister this activity; the last one releases the shared instance.
-		Activity owner = this.activity;
 		// The release is skipped when the shared field is already null.
 		if (android.support.v4.c.m.a != null) {
-			if (android.support.v4.c.m.a != null) {
-				android.support.v4.c.m.a.refresh();
-				System.gc();
-			}
-			android.support.v4.c.m.b.remove(owner);
+			android.support.v4.c.m.a.refresh();
+			System.gc();
+			android.support.v4.c.m.b.remove(activity);
 			if (android.support.v4.c.m.b.isEmpty()) {
 				android.support.v4.c.m.a.b();
 				android.support.v4.c.m.a = null;

@@ -40,17 +40,11 @@ final class RefreshTask implements Runnable {
 		if (owner.parentDir != null) {
 			owner.adapter.addItem(new FileItem(FileType.PARENT, "··"));
 		}
-		final File[] dirs = owner.subDirs;
-		final int length = dirs.length;
-		for (int i = 0; i < length; i++) {
-			File dir = dirs[i];
+		for (File dir : owner.subDirs) {
 			owner.adapter.addItem(new FileItem(FileType.DIR, dir.getName()));
 		}
-		final File[] docs = owner.docFiles;
-		final int docCount = docs.length;
-		for (int j = 0; j < docCount; j++) {
-			File card = docs[j];
-			owner.adapter.addItem(new FileItem(FileType.DOC, card.getName()));
+		for (File doc : owner.docFiles) {
+			owner.adapter.addItem(new FileItem(FileType.DOC, doc.getName()));
 		}
 		// Restore the scroll position remembered for this folder.
 		String path = owner.currentDir.getAbsolutePath();
