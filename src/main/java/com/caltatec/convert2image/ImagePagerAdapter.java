@@ -24,7 +24,7 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 	@Override
 	public final int getItemPosition(Object object) {
 		// no position is kept, so every page gets rebuilt on change
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
@@ -36,9 +36,8 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		new Thread(new PageLoadTask(this, position, view)).start();
 
-		// -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the page fills the container in both
-		// directions.
-		container.addView(view, -1, -1);
+		// The page fills the container in both directions.
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return view;
 	}
 

@@ -12,7 +12,7 @@ import android.util.StateSet;
  */
 final class PressStateDrawable extends LayerDrawable implements Runnable {
     private static final int[] selectedState = new int[]{android.R.attr.state_selected};
-    private static final int[] pressedState = new int[]{16842919};
+    private static final int[] pressedState = new int[]{android.R.attr.state_pressed};
     private boolean pressed;
     private long startTime;
     private long endTime;
