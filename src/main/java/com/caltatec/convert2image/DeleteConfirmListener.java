@@ -7,7 +7,7 @@ import android.support.v4.c.a;
  * The which argument is not inspected, so every click this listener receives logs and starts
  * deletion.
  */
-final class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	final ImageGridAdapter adapter;
 

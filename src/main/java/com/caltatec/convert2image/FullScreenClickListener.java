@@ -7,7 +7,7 @@ import android.view.View;
  * Toggles full screen. The flag flips only after the switch, so the logged value is the state
  * before the click.
  */
-final class FullScreenClickListener implements android.view.View.OnClickListener {
+final class FullScreenClickListener implements View.OnClickListener {
 
 	final ImagePageActivity activity;
 

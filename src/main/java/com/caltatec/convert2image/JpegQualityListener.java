@@ -8,7 +8,7 @@ import android.support.v4.c.a;
  * the value.
  */
 final class JpegQualityListener
-        implements android.preference.Preference.OnPreferenceChangeListener {
+        implements Preference.OnPreferenceChangeListener {
 
     final SettingsActivity settingsActivity;
     private final Preference summaryPreference;

@@ -83,7 +83,6 @@ public final class FolderPickerDialog extends Dialog implements View.OnClickList
     private void refreshList() {
         this.currentFolderLabel.setText(this.currentDir.getAbsolutePath());
         this.adapter.clearItems();
-        int i;
         // This must run before the ".." entry is built, since the parent of "/" is null and
         // building that entry would throw.
         if (!this.currentDir.equals(this.rootDir)) {
@@ -97,16 +96,16 @@ public final class FolderPickerDialog extends Dialog implements View.OnClickList
             // File order is by path name. On Unix this is case-sensitive, so "B" sorts before "a".
             Arrays.sort(files);
 
-            for (i = 0; i < files.length; ++i) {
-                this.adapter.addItem(new FolderItem(this, files[i]));
+            for (File file : files) {
+                this.adapter.addItem(new FolderItem(this, file));
             }
         }
 
         if (this.showFiles && (files = this.currentDir.listFiles(this.fileFilter)) != null) {
             Arrays.sort(files);
 
-            for (i = 0; i < files.length; ++i) {
-                this.adapter.addItem(new FolderItem(this, files[i]));
+            for (File file : files) {
+                this.adapter.addItem(new FolderItem(this, file));
             }
         }
 
