@@ -13,13 +13,13 @@ import java.util.List;
  */
 final class DeleteFilesTask implements Runnable {
 
-	private final List files;
+	private final List ids;
 	private final ProgressDialog progressDialog;
 	final ImageGridAdapter adapter;
 	
 	DeleteFilesTask(ImageGridAdapter adapter, List ids, ProgressDialog progressDialog) {
 		this.adapter = adapter;
-		files = ids;
+		this.ids = ids;
 		this.progressDialog = progressDialog;
 	}
 
@@ -27,7 +27,7 @@ final class DeleteFilesTask implements Runnable {
 	public final void run() {
 
 		// The ids arrive sorted highest first.
-		for (long id : (List<Long>) files) {
+		for (long id : (List<Long>) ids) {
 			AppUtils.deleteRecursively(new File((String) adapter.getItem((int) id)));
 		}
 

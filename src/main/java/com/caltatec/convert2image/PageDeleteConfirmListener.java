@@ -40,7 +40,7 @@ final class PageDeleteConfirmListener implements DialogInterface.OnClickListener
 			activity.currentPosition = 0;
 		}
 
-		// updatePage runs even when the list is now empty, before finish.
+		// updatePageInfo runs even when the list is now empty, before finish.
 		activity.updatePageInfo();
 		if (activity.imagePaths.size() == 0) {
 			activity.finish();

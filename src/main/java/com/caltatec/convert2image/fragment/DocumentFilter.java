@@ -18,40 +18,39 @@ final class DocumentFilter implements FileFilter {
 		// Checked first so a folder named "x.pdf" is not listed as a document.
 		if (file.isDirectory())
 			return false;
-		final String fileName = file.getName();
-		final String ext = fileName.toLowerCase();
+		final String name = file.getName().toLowerCase();
 
-		if (ext.endsWith(".pdf")) {
+		if (name.endsWith(".pdf")) {
 			return true;
 		}
-		if (ext.endsWith(".xps")) {
+		if (name.endsWith(".xps")) {
 			return true;
 		}
-		if (ext.endsWith(".cbz")) {
+		if (name.endsWith(".cbz")) {
 			return true;
 		}
-		if (ext.endsWith(".png")) {
+		if (name.endsWith(".png")) {
 			return true;
 		}
-		if (ext.endsWith(".jpe")) {
+		if (name.endsWith(".jpe")) {
 			return true;
 		}
-		if (ext.endsWith(".jpeg")) {
+		if (name.endsWith(".jpeg")) {
 			return true;
 		}
-		if (ext.endsWith(".jpg")) {
+		if (name.endsWith(".jpg")) {
 			return true;
 		}
-		if (ext.endsWith(".jfif")) {
+		if (name.endsWith(".jfif")) {
 			return true;
 		}
-		if (ext.endsWith(".jfif-tbnl")) {
+		if (name.endsWith(".jfif-tbnl")) {
 			return true;
 		}
-		if (ext.endsWith(".tif")) {
+		if (name.endsWith(".tif")) {
 			return true;
 		}
-		if (ext.endsWith(".tiff")) {
+		if (name.endsWith(".tiff")) {
 			return true;
 		}
 		return false;
